@@ -5,17 +5,22 @@
 package com.ibm.websphere.sdo.mediator;
 
 import java.io.InputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.sql.Blob;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.persistence.sdo.helper.SDOHelperContext;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import com.ibm.websphere.sdo.mediator.exception.MediatorException;
 import com.ibm.websphere.sdo.mediator.jdbc.ConnectionWrapper;
@@ -41,8 +46,10 @@ public class JDBCMediator {
         }
     }
 
-    // Each mediator defines its types in a context of its own, so mediators never clash over them.
-    private final HelperContext context = new SDOHelperContext();
+    // One context for each metadata file's text: mediators over the same metadata share its types,
+    // which are defined (and their classes generated) once, and other metadata never clash with them.
+    private static final Map<String, HelperContext> CONTEXTS = new ConcurrentHashMap<>();
+    private final HelperContext context;
     private final Schema schema;
     private final Type rootType;
     private final Type parameterType;
@@ -51,16 +58,22 @@ public class JDBCMediator {
 
     public JDBCMediator(InputStream metadata, ConnectionWrapper connectionWrapper) throws MediatorException {
         try {
-            Element mediator = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(metadata).getDocumentElement();
+            String text = new String(metadata.readAllBytes(), StandardCharsets.UTF_8);
+            context = CONTEXTS.computeIfAbsent(text, k -> new SDOHelperContext());
+            Element mediator = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader(text))).getDocumentElement();
             String table = mediator.getAttribute("table");
-            Type recordType = define(table, mediator.getElementsByTagName("column"));
-            DataObject root = type(table + "_root");
-            DataObject records = property(root, table, recordType);
-            records.setBoolean("many", true);
-            records.setBoolean("containment", true);
-            property(root, "changeSummary", context.getTypeHelper().getType("commonj.sdo", "ChangeSummaryType"));
-            rootType = context.getTypeHelper().define(root);
-            parameterType = define(table + "_parameters", mediator.getElementsByTagName("parameter"));
+            Type recordType;
+            synchronized (context) {
+                recordType = define(table, mediator.getElementsByTagName("column"));
+                DataObject root = type(table + "_root");
+                DataObject records = property(root, table, recordType);
+                records.setBoolean("many", true);
+                records.setBoolean("containment", true);
+                property(root, "changeSummary", context.getTypeHelper().getType("commonj.sdo", "ChangeSummaryType"));
+                rootType = define(root);
+                parameterType = define(table + "_parameters", mediator.getElementsByTagName("parameter"));
+            }
             schema = new Schema(table, mediator.getAttribute("key"), recordType);
             select = mediator.getElementsByTagName("select").item(0).getTextContent().trim();
         } catch (Exception e) {
@@ -89,7 +102,13 @@ public class JDBCMediator {
             Element property = (Element) properties.item(i);
             property(type, property.getAttribute("name"), context.getTypeHelper().getType("commonj.sdo", property.getAttribute("type")));
         }
-        return context.getTypeHelper().define(type);
+        return define(type);
+    }
+
+    /** The type already defined under that name in this context, or the type defined now. */
+    private Type define(DataObject type) {
+        Type defined = context.getTypeHelper().getType("mediator", type.getString("name"));
+        return defined != null ? defined : context.getTypeHelper().define(type);
     }
 
     public DataObject getParameterDataObject() throws MediatorException {
