@@ -2,9 +2,8 @@ package pagecode;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.sql.Connection;
@@ -84,7 +83,7 @@ public class FriendPagesTest extends AbstractJsfTestCase {
 
         assertEquals("success", new UpdateFriend().doUpdateFriendDeleteAction());
         assertNull(row(2));
-        assertTrue(row(1) != null);
+        assertNotNull(row(1));
     }
 
     @Test
@@ -94,6 +93,6 @@ public class FriendPagesTest extends AbstractJsfTestCase {
         assertNull(new UpdateFriend().getUpdateFriend());
         assertEquals("error", new UpdateFriend().doUpdateFriendUpdateAction());
         assertEquals("error", new UpdateFriend().doUpdateFriendDeleteAction());
-        assertFalse(row(1) == null);
+        assertNotNull(row(1));
     }
 }
