@@ -104,8 +104,10 @@ public class NewFriend extends PageCodeBase {
     
         
           // getNewFriend() builds a blank record first if none exists, so an update with no prior
-          // create still inserts a new row.
-          getNewFriendMediator().applyChanges(getRootDataObject(getNewFriend()));
+          // create still inserts a new row. It runs before the mediator is fetched, because
+          // building the record closes and detaches the connection.
+          DataObject root = getRootDataObject(getNewFriend());
+          getNewFriendMediator().applyChanges(root);
          
        } catch (Throwable e) {
           logException(e);

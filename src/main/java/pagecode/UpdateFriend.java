@@ -105,8 +105,10 @@ public class UpdateFriend extends PageCodeBase {
     
         
           // getUpdateFriend() fetches the record first when none is loaded, so this works on the
-          // first request too.
-          getUpdateFriendMediator().applyChanges(getRootDataObject(getUpdateFriend()));
+          // first request too. It runs before the mediator is fetched, because the fetch closes
+          // and detaches the connection.
+          DataObject root = getRootDataObject(getUpdateFriend());
+          getUpdateFriendMediator().applyChanges(root);
          
        } catch (Throwable e) {
           logException(e);

@@ -63,6 +63,10 @@ public class FriendPagesTest extends AbstractJsfTestCase {
         assertEquals(java.sql.Date.valueOf("1990-04-12"), ann.getDate(3));
         assertArrayEquals(new byte[] {1, 2, 3}, ann.getBytes(4));
         assertEquals("Bob", row(2).getString(1));
+
+        // Saved with no record built yet on the page: a blank friend under the next key.
+        assertEquals("success", new NewFriend().doNewFriendUpdateAction());
+        assertNotNull(row(3));
     }
 
     @Test
